@@ -1,0 +1,29 @@
+package eu.dalvorix.client.crop.impl;
+
+import eu.dalvorix.spi.farm.CropData;
+import eu.dalvorix.spi.farm.CropManager;
+
+import javax.swing.Action;
+
+import org.openide.nodes.AbstractNode;
+import org.openide.nodes.Children;
+
+/**
+ * Folder node under a crop that holds its classifications.
+ */
+class ClassificationsNode extends AbstractNode {
+
+    public ClassificationsNode(CropData cropData, CropManager cropManager) {
+        // The true flag makes the children build on a background thread, keeping the tree
+        // responsive.
+        super(Children.create(new ClassificationNodeFactory(cropData, cropManager), true));
+        setIconBaseWithExtension("eu/dalvorix/client/crop/folder_classifications.png");
+        setName(Bundle.classifications_node_name());
+    }
+
+    @Override
+    public Action[] getActions(boolean context) {
+        // Returns no actions, so this folder has an empty context menu.
+        return new Action[]{};
+    }
+}

@@ -1,0 +1,37 @@
+package eu.dalvorix.client.crop.impl;
+
+import eu.dalvorix.spi.farm.CropData;
+import eu.dalvorix.spi.farm.CropManager;
+import eu.dalvorix.spi.farm.VarietyData;
+
+import java.util.List;
+
+import org.openide.nodes.ChildFactory;
+import org.openide.nodes.Node;
+
+/**
+ * Builds one child node per variety of the given crop.
+ */
+class VarietyNodeFactory extends ChildFactory<VarietyData> {
+
+    private final CropManager cropManager;
+    private final CropData cropData;
+
+    public VarietyNodeFactory(CropData cropData, CropManager cropManager) {
+        this.cropManager = cropManager;
+        this.cropData = cropData;
+    }
+
+    @Override
+    protected boolean createKeys(List<VarietyData> toPopulate) {
+        // Varieties are looked up by the crop's id; the list is read only when the keys are built.
+        toPopulate.addAll(cropManager.varietiesForCrop(cropData.getId()));
+
+        return true;
+    }
+
+    @Override
+    protected Node createNodeForKey(VarietyData key) {
+        return new VarietyNode(key);
+    }
+}

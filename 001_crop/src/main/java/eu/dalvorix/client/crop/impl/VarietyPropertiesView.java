@@ -1,0 +1,49 @@
+package eu.dalvorix.client.crop.impl;
+
+import eu.dalvorix.client.crop.VarietyPane;
+import eu.dalvorix.client.util.javafx.CrudPanel;
+
+import javax.swing.JComponent;
+
+import nl.cloudfarming.client.util.AbstractMultiViewElement;
+
+import org.opendolphin.core.PresentationModel;
+import org.openide.util.Lookup;
+
+/**
+ * Properties tab-form for editing/viewing varieties.
+ *
+ *
+ */
+public class VarietyPropertiesView extends AbstractMultiViewElement {
+
+    private final PresentationModel model;
+    private CrudPanel crudPanel;
+
+    public VarietyPropertiesView(Lookup lkp) {
+        super(lkp);
+        // The lookup must hold a PresentationModel with a "name" attribute, or the calls below
+        // fail.
+        model = lkp.lookup(PresentationModel.class);
+        // The listener is attached before the panel is built, so the tab title follows edits to
+        // the name.
+        model.getAt("name").addPropertyChangeListener(nameChangeListener);
+        initComponents();
+    }
+
+    private void initComponents() {
+        crudPanel = VarietyPane.createEmbedded(model);
+    }
+
+    @Override
+    public JComponent getVisualRepresentation() {
+        return crudPanel;
+    }
+
+    @Override
+    protected String getNameInternal() {
+        // The tab title is the current "name" value of the model.
+        return (String) model.getAt("name").getValue();
+    }
+
+}
