@@ -216,10 +216,16 @@ public class MappingRegistry {
             if (!hasRequiredSourceAttributes(mapping, source)) {
                 continue;
             }
-            // Scores are stored negated so the ascending sort in getBest puts the highest first:
-            // score 3 is stored as -3 and sorts before score 1 stored as -1. Score is always 0
-            // here, so every match ties.
+            // The score is the number of the mapping's source attributes the source has, so the
+            // mapping that uses more of the source wins. Scores are stored negated so the
+            // ascending sort in getBest puts the highest first: score 3 is stored as -3 and sorts
+            // before score 1 stored as -1.
             int score = 0;
+            for (SourceAttributeDescriptor sad : mapping.getAttrMapping().values()) {
+                if (source.getAttributeDescriptors().contains(sad)) {
+                    score++;
+                }
+            }
             matches.put(mapping, -score);
         }
         return matches;

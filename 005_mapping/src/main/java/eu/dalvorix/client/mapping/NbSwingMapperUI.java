@@ -17,6 +17,7 @@ import nl.cloudfarming.client.util.swing.Icons;
 
 import org.openide.awt.NotificationDisplayer;
 import org.openide.util.Exceptions;
+import org.openide.util.lookup.ServiceProvider;
 
 /**
  * Netbeans implementation of the MapperUI interface to be able to notify the
@@ -24,6 +25,7 @@ import org.openide.util.Exceptions;
  * used, for asking input values the user input wizard is run on the event
  * dispatch thread.
  */
+@ServiceProvider(service = MapperUI.class)
 public class NbSwingMapperUI implements MapperUI {
 
     @Override

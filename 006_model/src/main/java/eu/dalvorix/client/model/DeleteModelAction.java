@@ -9,7 +9,13 @@ import java.util.List;
 import javax.swing.JOptionPane;
 
 import org.opendolphin.core.PresentationModel;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.awt.ActionRegistration;
 
+@ActionID(category = "Model", id = "eu.dalvorix.client.model.DeleteModelAction")
+@ActionRegistration(displayName = "#CTL_DeleteModelAction")
+@ActionReference(path = "Actions/Model")
 public final class DeleteModelAction implements ActionListener {
 
     private final List<PresentationModel> context;

@@ -1,8 +1,8 @@
 package eu.dalvorix.client.crop.impl;
 
+import eu.dalvorix.client.model.PresentationModelNode;
 import eu.dalvorix.spi.farm.ClassificationData;
 
-import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 
 /**
@@ -10,13 +10,13 @@ import org.openide.nodes.Children;
  *
  *
  */
-public class ClassificationNode extends AbstractNode {
+public class ClassificationNode extends PresentationModelNode {
 
     public static final String ICON_BASE = "eu/dalvorix/client/crop/classification.png"; // NOI18N
 
     public ClassificationNode(ClassificationData classificationData) {
         // A classification has no children, so it shows as a leaf.
-        super(Children.LEAF);
+        super(classificationData.getPresentationModel(), Children.LEAF);
         setIconBaseWithExtension(ICON_BASE);
         setName(classificationData.getName());
     }

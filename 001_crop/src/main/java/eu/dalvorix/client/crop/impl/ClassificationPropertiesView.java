@@ -7,14 +7,19 @@ import javax.swing.JComponent;
 
 import nl.cloudfarming.client.util.AbstractMultiViewElement;
 
+import org.netbeans.core.spi.multiview.MultiViewElement;
 import org.opendolphin.core.PresentationModel;
 import org.openide.util.Lookup;
+import org.openide.windows.TopComponent;
 
 /**
  * Properties tab-form for editing/viewing classifications.
  *
  *
  */
+@MultiViewElement.Registration(displayName = "#classification properties view name", iconBase = ClassificationNode.ICON_BASE,
+        mimeType = "application/x-dalvorix-classification", persistenceType = TopComponent.PERSISTENCE_NEVER,
+        preferredID = "ClassificationPropertiesView", position = 100)
 public class ClassificationPropertiesView extends AbstractMultiViewElement {
 
     private final PresentationModel model;

@@ -1,9 +1,9 @@
 package eu.dalvorix.client.crop.impl;
 
+import eu.dalvorix.client.model.PresentationModelNode;
 import eu.dalvorix.spi.farm.CropData;
 import eu.dalvorix.spi.farm.CropManager;
 
-import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 
 /**
@@ -11,13 +11,13 @@ import org.openide.nodes.Children;
  *
  *
  */
-public class CropNode extends AbstractNode {
+public class CropNode extends PresentationModelNode {
 
     public static final String ICON_BASE = "eu/dalvorix/client/crop/crop.png"; // NOI18N
 
     public CropNode(CropData cropData, CropManager cropManager) {
         // Children come from every registered CropSubNodeProvider, not from fixed types.
-        super(Children.create(new CropSubNodeChildFactory(cropData, cropManager), true));
+        super(cropData.getPresentationModel(), Children.create(new CropSubNodeChildFactory(cropData, cropManager), true));
         setIconBaseWithExtension(ICON_BASE);
         setName(cropData.getName());
     }

@@ -7,14 +7,19 @@ import javax.swing.JComponent;
 
 import nl.cloudfarming.client.util.AbstractMultiViewElement;
 
+import org.netbeans.core.spi.multiview.MultiViewElement;
 import org.opendolphin.core.PresentationModel;
 import org.openide.util.Lookup;
+import org.openide.windows.TopComponent;
 
 /**
  * Properties tab-form for editing/viewing crops.
  *
  *
  */
+@MultiViewElement.Registration(displayName = "#crop properties view name", iconBase = CropNode.ICON_BASE,
+        mimeType = "application/x-dalvorix-crop", persistenceType = TopComponent.PERSISTENCE_NEVER,
+        preferredID = "CropPropertiesView", position = 100)
 public class CropPropertiesView extends AbstractMultiViewElement {
 
     private final PresentationModel model;

@@ -1,8 +1,8 @@
 package eu.dalvorix.client.crop.impl;
 
+import eu.dalvorix.client.model.PresentationModelNode;
 import eu.dalvorix.spi.farm.VarietyData;
 
-import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 
 /**
@@ -10,13 +10,13 @@ import org.openide.nodes.Children;
  *
  *
  */
-public class VarietyNode extends AbstractNode {
+public class VarietyNode extends PresentationModelNode {
 
     public static final String ICON_BASE = "eu/dalvorix/client/crop/variety.png"; // NOI18N
 
     public VarietyNode(VarietyData varietyData) {
         // A variety has no children, so it shows as a leaf.
-        super(Children.LEAF);
+        super(varietyData.getPresentationModel(), Children.LEAF);
         setIconBaseWithExtension(ICON_BASE);
         setName(varietyData.getName());
     }

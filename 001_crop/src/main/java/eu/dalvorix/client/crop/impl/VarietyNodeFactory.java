@@ -4,6 +4,8 @@ import eu.dalvorix.spi.farm.CropData;
 import eu.dalvorix.spi.farm.CropManager;
 import eu.dalvorix.spi.farm.VarietyData;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.List;
 
 import org.openide.nodes.ChildFactory;
@@ -20,6 +22,14 @@ class VarietyNodeFactory extends ChildFactory<VarietyData> {
     public VarietyNodeFactory(CropData cropData, CropManager cropManager) {
         this.cropManager = cropManager;
         this.cropData = cropData;
+        // Created or deleted entries of this crop show up without restarting.
+        cropManager.addCropListChangedListener(new PropertyChangeListener() {
+
+            @Override
+            public void propertyChange(PropertyChangeEvent pce) {
+                refresh(false);
+            }
+        });
     }
 
     @Override

@@ -7,14 +7,19 @@ import javax.swing.JComponent;
 
 import nl.cloudfarming.client.util.AbstractMultiViewElement;
 
+import org.netbeans.core.spi.multiview.MultiViewElement;
 import org.opendolphin.core.PresentationModel;
 import org.openide.util.Lookup;
+import org.openide.windows.TopComponent;
 
 /**
  * Properties tab-form for editing/viewing varieties.
  *
  *
  */
+@MultiViewElement.Registration(displayName = "#variety properties view name", iconBase = VarietyNode.ICON_BASE,
+        mimeType = "application/x-dalvorix-variety", persistenceType = TopComponent.PERSISTENCE_NEVER,
+        preferredID = "VarietyPropertiesView", position = 100)
 public class VarietyPropertiesView extends AbstractMultiViewElement {
 
     private final PresentationModel model;

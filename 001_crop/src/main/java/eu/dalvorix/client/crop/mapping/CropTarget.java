@@ -9,9 +9,12 @@ import eu.dalvorix.api.mapping.TargetAttributeDescriptor;
 
 import java.util.Collection;
 
+import org.openide.util.lookup.ServiceProvider;
+
 /**
  * A {@link MappingTarget target} that offers crops in a farm
  */
+@ServiceProvider(service = MappingTarget.class)
 public class CropTarget implements MappingTarget<Void> {
 
 

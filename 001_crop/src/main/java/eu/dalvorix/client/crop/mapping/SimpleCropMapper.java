@@ -15,7 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * This {@link Mapper map} collects crop, variety and classification entries for a farm
+ * This {@link Mapper map} creates crop models for a farm, with their variety and classification
+ * models
  */
 public class SimpleCropMapper extends Mapper<Void> {
 
@@ -36,7 +37,7 @@ public class SimpleCropMapper extends Mapper<Void> {
     private final List<Map<String, Object>> crps= new ArrayList<>();
     private final List<Map<String, Object>> vtys= new ArrayList<>();
     /**
-     * Entries are collected only; handleResults does not persist them.
+     * Entries are collected during mapping and turned into models only in handleResults.
      */
     private final List<Map<String, Object>> clns= new ArrayList<>();
 
@@ -99,7 +100,19 @@ public class SimpleCropMapper extends Mapper<Void> {
 
     @Override
     protected void handleResults(List<Void> ignore) {
-        // collected entries are not persisted here
+        // Crops first, so the server has them before the varieties and classifications under
+        // them; the connection generates the URIs the varieties and classifications lack.
+        store(crps, ItemIdType.CRP);
+        store(vtys, ItemIdType.VTY);
+        store(clns, ItemIdType.CLN);
+    }
+
+
+    private void store(List<Map<String, Object>> entries, ItemIdType type) {
+        for (Map<String, Object> entry : entries) {
+            entry.put("eu.dalvorix.shared.model.newEntity.finshed", true);
+            conn.presentationModel(farmURI, type, entry);
+        }
     }
 
 }

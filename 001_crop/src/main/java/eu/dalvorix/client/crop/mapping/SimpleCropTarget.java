@@ -9,6 +9,9 @@ import eu.dalvorix.api.mapping.TargetAttributeDescriptor;
 
 import java.util.Collection;
 
+import org.openide.util.lookup.ServiceProvider;
+
+@ServiceProvider(service = MappingTarget.class)
 public class SimpleCropTarget implements MappingTarget<Void> {
 
 

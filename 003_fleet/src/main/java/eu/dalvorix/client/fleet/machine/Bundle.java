@@ -35,5 +35,9 @@ class Bundle {
 		return NbBundle.getMessage(Bundle.class, "fieldsets label type");
 	}
 
+	static String machines_node_name() {
+		return NbBundle.getMessage(Bundle.class, "machines node name");
+	}
+
 	private void Bundle() {}
 }

@@ -2,6 +2,7 @@ package eu.dalvorix.client.model.local;
 
 import eu.dalvorix.api.session.AuthorizationCallback;
 import eu.dalvorix.api.session.AuthorizationMethod;
+import eu.dalvorix.api.session.OnFailureAction;
 import eu.dalvorix.api.session.OnSuccessAction;
 import eu.dalvorix.api.session.ShowLoginAction;
 
@@ -65,6 +66,22 @@ public class Installer extends ModuleInstall {
                         loginView.setVisible(false);
                         JFrame mainWin = (JFrame) WindowManager.getDefault().getMainWindow();
                         mainWin.setGlassPane(orgGlassPane);
+                    }
+                });
+            }
+        });
+        method.onFailure(new OnFailureAction() {
+            @Override
+            public void perform(OnFailureAction.Type cause) {
+                WindowManager.getDefault().invokeWhenUIReady(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        // The failure view takes the glass pane, also over a login view.
+                        JFrame mainWin = (JFrame) WindowManager.getDefault().getMainWindow();
+                        FailureView failureView = new FailureView();
+                        mainWin.setGlassPane(failureView);
+                        failureView.setVisible(true);
                     }
                 });
             }

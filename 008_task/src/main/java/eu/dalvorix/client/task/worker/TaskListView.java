@@ -47,6 +47,9 @@ import org.tbee.javafx.scene.layout.MigPane;
 /**
  * Multiview element showing the current worker's task list in a JavaFX table embedded in Swing.
  */
+@MultiViewElement.Registration(displayName = "#CTL_TaskListView", iconBase = "eu/dalvorix/client/task/worker.png",
+		mimeType = "application/x-dalvorix-worker", persistenceType = TopComponent.PERSISTENCE_NEVER,
+		preferredID = "TaskListView", position = 100)
 public class TaskListView extends JPanel implements MultiViewElement {
 
 	private JToolBar toolbar = new JToolBar();
@@ -82,10 +85,16 @@ public class TaskListView extends JPanel implements MultiViewElement {
 			}
 
 			@Override
-			public void onFinishedData(List<Map> data) {
-				for (Map record : data) {
-					TaskListView.this.data.add(new TaskData(record));
-				}
+			public void onFinishedData(final List<Map> data) {
+				// The reply comes on the Swing event thread; the table's items change on the FX thread.
+				Platform.runLater(new Runnable() {
+					@Override
+					public void run() {
+						for (Map record : data) {
+							TaskListView.this.data.add(new TaskData(record));
+						}
+					}
+				});
 			}
 		});
 	}
