@@ -17,7 +17,7 @@ import org.openide.windows.TopComponent;
  *
  *
  */
-@MultiViewElement.Registration(displayName = "#classification properties view name", iconBase = ClassificationNode.ICON_BASE,
+@MultiViewElement.Registration(displayName = "#classification_properties_view_name", iconBase = ClassificationNode.ICON_BASE,
         mimeType = "application/x-dalvorix-classification", persistenceType = TopComponent.PERSISTENCE_NEVER,
         preferredID = "ClassificationPropertiesView", position = 100)
 public class ClassificationPropertiesView extends AbstractMultiViewElement {

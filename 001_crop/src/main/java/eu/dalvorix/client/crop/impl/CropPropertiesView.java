@@ -17,7 +17,7 @@ import org.openide.windows.TopComponent;
  *
  *
  */
-@MultiViewElement.Registration(displayName = "#crop properties view name", iconBase = CropNode.ICON_BASE,
+@MultiViewElement.Registration(displayName = "#crop_properties_view_name", iconBase = CropNode.ICON_BASE,
         mimeType = "application/x-dalvorix-crop", persistenceType = TopComponent.PERSISTENCE_NEVER,
         preferredID = "CropPropertiesView", position = 100)
 public class CropPropertiesView extends AbstractMultiViewElement {

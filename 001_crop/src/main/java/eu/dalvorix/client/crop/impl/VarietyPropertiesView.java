@@ -17,7 +17,7 @@ import org.openide.windows.TopComponent;
  *
  *
  */
-@MultiViewElement.Registration(displayName = "#variety properties view name", iconBase = VarietyNode.ICON_BASE,
+@MultiViewElement.Registration(displayName = "#variety_properties_view_name", iconBase = VarietyNode.ICON_BASE,
         mimeType = "application/x-dalvorix-variety", persistenceType = TopComponent.PERSISTENCE_NEVER,
         preferredID = "VarietyPropertiesView", position = 100)
 public class VarietyPropertiesView extends AbstractMultiViewElement {

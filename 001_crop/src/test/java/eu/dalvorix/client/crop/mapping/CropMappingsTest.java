@@ -1,6 +1,7 @@
 package eu.dalvorix.client.crop.mapping;
 
 import eu.dalvorix.api.mapping.MappableSource;
+import eu.dalvorix.api.mapping.Mapping;
 import eu.dalvorix.client.crop.Installer;
 import eu.dalvorix.client.crop.mapping.sources.CL263;
 import eu.dalvorix.client.crop.mapping.sources.CL264;
@@ -13,6 +14,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.openide.filesystems.FileObject;
@@ -27,13 +29,12 @@ import static org.junit.Assert.assertEquals;
  */
 public class CropMappingsTest {
 
-    private static String match(String header) throws Exception {
+    private static MappableSource source(String header) throws Exception {
         FileObject file = FileUtil.createMemoryFileSystem().getRoot().createData("list.csv");
         try (OutputStream out = file.getOutputStream()) {
             out.write((header + "\n").getBytes(StandardCharsets.UTF_8));
         }
-        MappableSource source = DataObject.find(file).getLookup().lookup(MappableSource.class);
-        return MappingRegistry.getInstance().findMatch(source).getName();
+        return DataObject.find(file).getLookup().lookup(MappableSource.class);
     }
 
     @Test
@@ -41,10 +42,18 @@ public class CropMappingsTest {
         // as at two starts: equal mappings are not added again
         SharedClassObject.findObject(Installer.class, true).restored();
         SharedClassObject.findObject(Installer.class, true).restored();
-        assertEquals(3, MappingRegistry.getInstance().findAll().size());
-        assertEquals("EDI-Teelt CL263", match(CL263.CSV_HEADER));
-        assertEquals("EDI-Teelt CL264", match(CL264.CSV_HEADER));
-        assertEquals("simple crop definition", match("CROP;VARIETY;CLASSIFICATION"));
+        MappingRegistry registry = MappingRegistry.getInstance();
+        assertEquals(3, registry.findAll().size());
+        assertEquals("EDI-Teelt CL263", registry.findMatch(source(CL263.CSV_HEADER)).getName());
+        assertEquals("simple crop definition", registry.findMatch(source("CROP;VARIETY;CLASSIFICATION")).getName());
+
+        // a CL264 header has all CL263 columns too: CL264 uses six of them, CL263 five (stored
+        // negated)
+        MappableSource cl264 = source(CL264.CSV_HEADER);
+        Map<Mapping, Integer> matches = registry.findMatches(cl264);
+        assertEquals(-6, (int) matches.get(registry.find("EDI-Teelt CL264", VarietyTarget.TARGET_ID)));
+        assertEquals(-5, (int) matches.get(registry.find("EDI-Teelt CL263", CropTarget.TARGET_ID)));
+        assertEquals("EDI-Teelt CL264", registry.findMatch(cl264).getName());
     }
 
     @Test

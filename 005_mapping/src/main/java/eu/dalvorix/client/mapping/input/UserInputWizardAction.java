@@ -45,6 +45,9 @@ public class UserInputWizardAction implements Runnable {
         JComponent component = panel.getComponent();
         component.putClientProperty(WizardDescriptor.PROP_CONTENT_SELECTED_INDEX, 0);
         component.putClientProperty(WizardDescriptor.PROP_CONTENT_DATA, new String[]{component.getName()});
+        // the standard wizard look: the steps on the left, the error message below
+        component.putClientProperty(WizardDescriptor.PROP_AUTO_WIZARD_STYLE, true);
+        component.putClientProperty(WizardDescriptor.PROP_CONTENT_DISPLAYED, true);
 
         WizardDescriptor wizard = new WizardDescriptor(new WizardDescriptor.ArrayIterator<>(panels));
         wizard.setTitleFormat(new MessageFormat("{0}"));

@@ -3,6 +3,7 @@ package eu.dalvorix.client.util.javafx;
 import eu.dalvorix.api.style.StyleManager;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -38,6 +39,8 @@ public class CrudPanel extends JPanel {
                     Scene scene = new Scene(pane);
                     StyleManager.Default.applyFormStyle(scene);
                     fxPanel.setScene(scene);
+                    pane.applyCss();
+                    fxPanel.setPreferredSize(new Dimension((int) Math.ceil(pane.prefWidth(-1)), (int) Math.ceil(pane.prefHeight(-1))));
                 } finally {
                     created.countDown();
                 }
