@@ -2,7 +2,6 @@ package eu.dalvorix.client.imp;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.File;
 
 import javax.swing.JFileChooser;
 
@@ -55,7 +54,7 @@ public final class ImportAction implements ActionListener {
     /**
      * @return the first registered processor that supports the file, or null
      */
-    static AbstractImportProcessor findProcessor(FileObject importFile) {
+    private static AbstractImportProcessor findProcessor(FileObject importFile) {
         for (AbstractImportProcessor processor : Lookup.getDefault().lookupAll(AbstractImportProcessor.class)) {
             if (processor.isSupported(importFile)) {
                 return processor;

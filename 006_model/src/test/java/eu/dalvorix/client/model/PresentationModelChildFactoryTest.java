@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class PresentationModelChildFactoryTest {
 
-    static final String FARM1 = "agro://farm1/FRM/1";
+    public static final String FARM1 = "agro://farm1/FRM/1";
     static final String FARM2 = "agro://farm2/FRM/1";
 
     @BeforeClass

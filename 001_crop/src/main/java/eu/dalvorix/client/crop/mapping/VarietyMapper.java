@@ -2,6 +2,7 @@ package eu.dalvorix.client.crop.mapping;
 
 import eu.dalvorix.api.mapping.MappableSource;
 import eu.dalvorix.api.mapping.Mapper;
+import eu.dalvorix.api.mapping.MapperUI;
 import eu.dalvorix.api.mapping.Mapping;
 import eu.dalvorix.api.mapping.TargetAttributeDescriptor;
 import eu.dalvorix.api.session.Connection;
@@ -19,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import org.openide.util.Lookup;
 
 /**
  * This {@link Mapper map} creates variety models for crops in a farm
@@ -53,6 +56,7 @@ public class VarietyMapper extends Mapper<Void> {
     // stats
     private int nUpdates = 0;
     private int nInserts = 0;
+    private int nUnknownParents = 0;
 
 
     public VarietyMapper(MappableSource source, Mapping mapping) {
@@ -97,6 +101,7 @@ public class VarietyMapper extends Mapper<Void> {
             // Doubled quote because the pattern goes through MessageFormat, where a single quote
             // starts quoted text.
             LOGGER.log(Level.WARNING, "parent crop code {0} for variety code {1} doesn''t exist yet, load CL263 first", new Object[] { cropCode, varietyCode });
+            nUnknownParents++;
             return null;
         }
 
@@ -158,6 +163,11 @@ public class VarietyMapper extends Mapper<Void> {
 
 
         LOGGER.log(Level.INFO, "handled {0} updates, {1} inserts", new Object[] { nUpdates, nInserts });
+
+        // The user is told once of the rows skipped for an unknown crop code.
+        if (nUnknownParents > 0) {
+            Lookup.getDefault().lookup(MapperUI.class).notify(Level.WARNING, Bundle.VarietyMapper_unknown_crops_title(), Bundle.VarietyMapper_unknown_crops(nUnknownParents));
+        }
     }
 
     private void initLookupTables() {

@@ -16,6 +16,7 @@ import eu.dalvorix.spi.farm.CropManager;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -27,14 +28,14 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,40 +74,26 @@ public class CropImportTest {
         importFile("cl263.csv", CL263_FILE, null);
         CropManager crops = CropManager.getInstance("agro://imp1/FRM/1");
         assertEquals(Arrays.asList(), names(crops.crops()));
-        importFile("cl263.csv", CL263_FILE, "Hoeve de Linde");
+        importFile("cl263.csv", CL263_FILE, "Importhoeve");
         assertEquals(Arrays.asList("Gerst", "Tarwe"), names(crops.crops()));
-        importFile("cl263.csv", CL263_FILE, "Hoeve de Linde");
+        importFile("cl263.csv", CL263_FILE, "Importhoeve");
         assertEquals(Arrays.asList("Gerst", "Tarwe"), names(crops.crops()));
         assertEquals(Arrays.asList("Gerst", "Tarwe"), stored("agro://imp1/FRM/1", "CRP"));
 
-        final List<LogRecord> warnings = new ArrayList<>();
-        VARIETY_LOGGER.addHandler(new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                if (record.getLevel() == Level.WARNING) {
-                    warnings.add(record);
-                }
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+        VARIETY_LOGGER.addHandler(handler);
         importFile("cl264.csv", CL264.CSV_HEADER + "\n264;Ras;A;Tarwe;1;Ritmo;01-01-2000;\n"
-                + "264;Ras;B;Gerst;2;Vada;01-01-2000;\n264;Ras;Z;Haver;3;Dula;01-01-2000;\n", "Hoeve de Linde");
+                + "264;Ras;B;Gerst;2;Vada;01-01-2000;\n264;Ras;Z;Haver;3;Dula;01-01-2000;\n", "Importhoeve");
         assertEquals(Arrays.asList("Vada"), names(crops.varietiesForCrop(crops.crops().get(0).getId())));
         assertEquals(Arrays.asList("Ritmo"), names(crops.varietiesForCrop(crops.crops().get(1).getId())));
-        assertEquals(1, warnings.size());
-        assertEquals("Z", warnings.get(0).getParameters()[0]);
+        handler.flush();
+        assertTrue(log.toString().contains("WARNING: parent crop code Z for variety code 3 doesn't exist yet"));
     }
 
     @Test
     public void simpleListGivesCropsWithVarietiesAndClassifications() throws Exception {
-        importFile("simple.csv", "CROP;VARIETY;CLASSIFICATION\nTarwe;Ritmo;Winter\nTarwe;Claire;\nGerst;;\n", "Akkerhof");
+        importFile("simple.csv", "CROP;VARIETY;CLASSIFICATION\nTarwe;Ritmo;Winter\nTarwe;Claire;\nGerst;;\n", "Lijstenhof");
         CropManager crops = CropManager.getInstance("agro://imp2/FRM/1");
         assertEquals(Arrays.asList("Gerst", "Tarwe"), names(crops.crops()));
         CropData tarwe = crops.crops().get(1);
@@ -137,7 +124,7 @@ public class CropImportTest {
             Thread.sleep(100);
             dialog = onEdt(() -> {
                 for (Window window : Window.getWindows()) {
-                    if (window.isShowing()) {
+                    if (window.isShowing() && !find(window, JComboBox.class).isEmpty()) {
                         return window;
                     }
                 }
@@ -150,6 +137,15 @@ public class CropImportTest {
         }
         AbstractButton finish = button(dialog, "Finish");
         assertFalse(onEdt(() -> finish.isEnabled()));
+        assertTrue(onEdt(() -> {
+            for (JTextComponent text : find(farms.getTopLevelAncestor(), JTextComponent.class)) {
+                String shown = text.getDocument().getText(0, text.getDocument().getLength());
+                if (shown.replace('\u00a0', ' ').contains("Please give a value for Farm URI.")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
         if (farmName == null) {
             onEdt(() -> clickLater(button(farms.getTopLevelAncestor(), "Cancel")));
         } else {

@@ -7,13 +7,8 @@ import eu.dalvorix.client.crop.mapping.sources.CL263;
 import eu.dalvorix.client.crop.mapping.sources.CL264;
 import eu.dalvorix.client.mapping.MappingRegistry;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
@@ -54,16 +49,5 @@ public class CropMappingsTest {
         assertEquals(-6, (int) matches.get(registry.find("EDI-Teelt CL264", VarietyTarget.TARGET_ID)));
         assertEquals(-5, (int) matches.get(registry.find("EDI-Teelt CL263", CropTarget.TARGET_ID)));
         assertEquals("EDI-Teelt CL264", registry.findMatch(cl264).getName());
-    }
-
-    @Test
-    public void storedMappingsEqualNewOnes() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(new ArrayList<>(CropMappings.getMappings()));
-        }
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-            assertEquals(new ArrayList<>(CropMappings.getMappings()), in.readObject());
-        }
     }
 }

@@ -6,7 +6,6 @@ import eu.dalvorix.api.mapping.SourceAttributeDescriptor;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * A CSV file's data object offers the file as mappable source, read with the attributes
- * registered for its header.
+ * registered for its header (files with other headers are read in the crop import test).
  */
 public class CsvMappableSourceTest {
 
@@ -50,12 +49,5 @@ public class CsvMappableSourceTest {
         assertEquals("list.csv", source.getName());
         assertEquals(Arrays.asList(A, B), source.getAttributeDescriptors());
         assertEquals(Arrays.asList(row("1", "x;y"), row("2", null)), source.getRows());
-    }
-
-    @Test
-    public void readsOtherHeadersWithDefault() throws Exception {
-        MappableSource source = source("other.csv", "A;B\n1,5;\n");
-        assertEquals(Arrays.asList(A, B), source.getAttributeDescriptors());
-        assertEquals(Collections.singletonList(row("1,5", "")), source.getRows());
     }
 }
