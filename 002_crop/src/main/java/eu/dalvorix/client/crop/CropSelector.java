@@ -26,6 +26,7 @@ import javafx.util.Callback;
 import org.opendolphin.binding.Converter;
 import org.opendolphin.binding.JFXBinder;
 import org.opendolphin.core.PresentationModel;
+import org.openide.util.WeakListeners;
 import org.tbee.javafx.scene.layout.MigPane;
 
 /**
@@ -50,6 +51,11 @@ public class CropSelector {
 
     private boolean managerInitialized = false;
 
+    /**
+     * The shared crop manager holds this listener weakly, so it lives as long as the selector.
+     */
+    private PropertyChangeListener cropListListener;
+
     private CropSelector(PresentationModel model) {
         this.model = Objects.requireNonNull(model);
         // The farm_URI attribute must hold a String, and the crop manager is looked up per farm.
@@ -58,7 +64,7 @@ public class CropSelector {
 
     /**
      * The selector is not returned. It stays reachable through the listeners that initComponents
-     * registers.
+     * registers on its combo boxes and lists.
      */
     public static void addFieldSet(MigPane root, PresentationModel model) {
         CropSelector selector = new CropSelector(model);
@@ -117,13 +123,13 @@ public class CropSelector {
 
         // see if it has been initialized already:
         cropList.addAll(cropManager.crops());
-        cropManager.addCropListChangedListener(new PropertyChangeListener() {
+        cropManager.addCropListChangedListener(WeakListeners.propertyChange(cropListListener = new PropertyChangeListener() {
             @Override public void propertyChange(PropertyChangeEvent evt) {
                 // The event's new value must be a List, and the cast does not check its element
                 // type.
                 cropList.addAll((List<CropData>)evt.getNewValue());
             }
-        });
+        }, null));
     }
 
     private void onManagerInitialized() {

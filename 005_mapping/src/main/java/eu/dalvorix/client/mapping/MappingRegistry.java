@@ -9,6 +9,7 @@ import eu.dalvorix.api.mapping.TargetAttributeDescriptor;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class MappingRegistry {
             save();
         } else {
             LOGGER.finest("load existing mapping registry file");
-            try (ObjectInputStream ois = new ObjectInputStream(fo.getInputStream())) {
+            try (InputStream in = fo.getInputStream(); ObjectInputStream ois = new ObjectInputStream(in)) {
                 // The read order must match the write order in save: mappings first, then
                 // autoMappings.
                 mappings = (List<Mapping>) ois.readObject();
@@ -76,6 +77,13 @@ public class MappingRegistry {
             } catch (IOException | ClassNotFoundException ex) {
                 LOGGER.log(Level.SEVERE, "could not load registry from {0} with error: {1}", new Object[]{fo.getPath(), ex.getMessage()});
                 Exceptions.printStackTrace(ex);
+                // keep the registry usable when the stored file cannot be read
+                if (mappings == null) {
+                    mappings = new LinkedList<>();
+                }
+                if (autoMappings == null) {
+                    autoMappings = new HashMap<>();
+                }
             }
         }
     }
@@ -85,6 +93,10 @@ public class MappingRegistry {
      */
     private synchronized void save() {
         FileObject fo = getRegistryFile(true);
+        // getRegistryFile has logged why the file could not be created
+        if (fo == null) {
+            return;
+        }
         try (ObjectOutputStream oos = new ObjectOutputStream(fo.getOutputStream())) {
             oos.writeObject(mappings);
             oos.writeObject(autoMappings);

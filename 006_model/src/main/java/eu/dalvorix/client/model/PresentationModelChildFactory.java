@@ -27,7 +27,7 @@ import org.openide.util.Exceptions;
  * Node keys for all presentation models of one type in a farm, loaded once from the server and
  * then kept in step with the client model store.
  */
-public class PresentationModelChildFactory extends ChildFactory<PresentationModel> {
+public class PresentationModelChildFactory extends ChildFactory.Detachable<PresentationModel> {
 
     private static final Logger LOGGER = Logger.getLogger(PresentationModelChildFactory.class.getName());
 
@@ -46,13 +46,22 @@ public class PresentationModelChildFactory extends ChildFactory<PresentationMode
         this.farmURI = farmURI;
     }
 
-    boolean waiting = true;
-    boolean initialized = false;
+    /**
+     * Volatile because the server reply handler sets them on another thread while createKeys
+     * polls.
+     */
+    volatile boolean waiting = true;
+    volatile boolean initialized = false;
+
+    /**
+     * Registered by the first createKeys call and removed again in removeNotify.
+     */
+    private ModelStoreListener storeListener;
 
     @Override
     protected boolean createKeys(List<PresentationModel> toPopulate) {
-        // The server query and listener registration happen only on the first call; later calls,
-        // such as after refresh, just copy the current list.
+        // The server query and listener registration happen only on the first call after creation
+        // or removeNotify; later calls, such as after refresh, just copy the current list.
         if (!initialized) {
             Connections.get().getClientDolphin().getClientConnector().send(getCommand(), new OnFinishedHandler() {
 
@@ -94,7 +103,7 @@ public class PresentationModelChildFactory extends ChildFactory<PresentationMode
             Collections.sort(models, getComparator());
             // Sorting happens only once, above; models added later by this listener are appended
             // unsorted.
-            Connections.get().getClientDolphin().getModelStore().addModelStoreListener(itemIdType.name(), new ModelStoreListener() {
+            Connections.get().getClientDolphin().getModelStore().addModelStoreListener(itemIdType.name(), storeListener = new ModelStoreListener() {
 
                 @Override
                 public void modelStoreChanged(ModelStoreEvent event
@@ -126,6 +135,20 @@ public class PresentationModelChildFactory extends ChildFactory<PresentationMode
         toPopulate.addAll(models);
         // True tells the factory the key list is complete.
         return true;
+    }
+
+    /**
+     * The children are no longer needed: the store listener goes, and the next createKeys loads
+     * and registers again.
+     */
+    @Override
+    protected void removeNotify() {
+        if (storeListener != null) {
+            Connections.get().getClientDolphin().getModelStore().removeModelStoreListener(itemIdType.name(), storeListener);
+            storeListener = null;
+        }
+        waiting = true;
+        initialized = false;
     }
 
     protected Command getCommand() {

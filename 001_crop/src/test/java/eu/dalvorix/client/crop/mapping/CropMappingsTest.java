@@ -8,6 +8,7 @@ import eu.dalvorix.client.crop.mapping.sources.CL264;
 import eu.dalvorix.client.mapping.MappingRegistry;
 
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -18,6 +19,7 @@ import org.openide.loaders.DataObject;
 import org.openide.util.SharedClassObject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The crop mappings registered at start, and which of them a CSV file gets.
@@ -49,5 +51,23 @@ public class CropMappingsTest {
         assertEquals(-6, (int) matches.get(registry.find("EDI-Teelt CL264", VarietyTarget.TARGET_ID)));
         assertEquals(-5, (int) matches.get(registry.find("EDI-Teelt CL263", CropTarget.TARGET_ID)));
         assertEquals("EDI-Teelt CL264", registry.findMatch(cl264).getName());
+    }
+
+    @Test
+    public void aRegistryFileThatCannotBeReadStartsEmptyAndTakesMappings() throws Exception {
+        MappingRegistry.getInstance();
+        FileObject file = FileUtil.getConfigRoot().getFileObject("Mappings.ser");
+        try (OutputStream out = file.getOutputStream()) {
+            out.write("not a registry".getBytes(StandardCharsets.UTF_8));
+        }
+        // as at the next start, which reads the file again
+        Constructor<MappingRegistry> constructor = MappingRegistry.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        MappingRegistry registry = constructor.newInstance();
+        assertNull(registry.findMatch(source(CL263.CSV_HEADER)));
+        for (Mapping mapping : CropMappings.getMappings()) {
+            registry.add(mapping);
+        }
+        assertEquals("EDI-Teelt CL263", registry.findMatch(source(CL263.CSV_HEADER)).getName());
     }
 }

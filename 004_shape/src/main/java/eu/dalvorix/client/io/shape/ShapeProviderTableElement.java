@@ -55,9 +55,13 @@ public class ShapeProviderTableElement extends MappableSourceTableElement {
             nameAttributes.add("");
         }
         // Integer attributes are also offered as name choices, unless the first of them is already
-        // in the name list.
+        // in the name list; an entry both lists hold, such as the empty one, is offered once.
         if (valueAttributes != null && !valueAttributes.isEmpty() && nameAttributes != null && !nameAttributes.contains(valueAttributes.get(0))) {
-            nameAttributes.addAll(valueAttributes);
+            for (String attribute : valueAttributes) {
+                if (!nameAttributes.contains(attribute)) {
+                    nameAttributes.add(attribute);
+                }
+            }
         }
         contentMappingPanel.setAvailableNameProperties(nameAttributes);
         contentMappingPanel.setAvailableValueProperties(valueAttributes);

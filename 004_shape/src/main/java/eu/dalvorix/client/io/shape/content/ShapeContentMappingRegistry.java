@@ -3,6 +3,7 @@ package eu.dalvorix.client.io.shape.content;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Collection;
@@ -65,7 +66,7 @@ public class ShapeContentMappingRegistry {
             save();
             return;
         }
-        try (ObjectInputStream ois = new ObjectInputStream(fo.getInputStream());) {
+        try (InputStream in = fo.getInputStream(); ObjectInputStream ois = new ObjectInputStream(in);) {
             // Unchecked cast: the file holds whatever list save last wrote.
             mappings = (List<ShapeContentMapping>) ois.readObject();
         } catch (IOException | ClassNotFoundException ex) {
@@ -79,6 +80,10 @@ public class ShapeContentMappingRegistry {
 
     private synchronized void save() {
         FileObject fo = getRegistryFile(true);
+        // getRegistryFile has logged why the file could not be created
+        if (fo == null) {
+            return;
+        }
         try (ObjectOutputStream oos = new ObjectOutputStream(fo.getOutputStream());) {
             oos.writeObject(mappings);
         } catch (IOException ex) {
