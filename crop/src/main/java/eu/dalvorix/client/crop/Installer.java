@@ -41,7 +41,7 @@ public class Installer extends ModuleInstall {
         // Each key is the exact header row of a code-list CSV, joined by semicolons, and selects
         // the attributes used to read that file.
         CsvFileAttributeRegistry registry = CsvFileAttributeRegistry.getInstance();
-        registry.add("Nr. codelijst;Gegeven;Code gewas (EDI-Teelt);Naam gewas;Datum opvoer;Datum afvoer", CL263.CSV_FILE_ATTRIBUTES);
-        registry.add("Nr. codelijst;Gegeven;Code gewas (EDI-Teelt);Naam gewas;Code ras (EDI-Teelt);Naam ras;Datum opvoer;Datum afvoer", CL264.CSV_FILE_ATTRIBUTES);
+        registry.add(CL263.CSV_HEADER, CL263.CSV_FILE_ATTRIBUTES);
+        registry.add(CL264.CSV_HEADER, CL264.CSV_FILE_ATTRIBUTES);
     }
 }

@@ -23,8 +23,7 @@ public class NewActionHelper {
     public static void showAndHandleDialog(JPanel view, String title, PresentationModel model, Connection connection) {
         DialogDescriptor descriptor = new DialogDescriptor(view, title);
         log.log(Level.FINE, "displaying dialog with title {0}", title);
-        Object
-                result = DialogDisplayer.getDefault().notify(descriptor);
+        Object result = DialogDisplayer.getDefault().notify(descriptor);
         if (DialogDescriptor.OK_OPTION.equals(result)) {
             log.log(Level.FINE, "dialog ok option");
             model.getAt("eu.dalvorix.shared.model.newEntity.finshed").setValue(true);

@@ -37,9 +37,7 @@ public abstract class PresentationModelNode extends AbstractNode {
      * The model is always in the node's lookup; an extra lookup, if given, is merged behind it.
      */
     private static Lookup createLookup(PresentationModel model, Lookup lookup) {
-        List<Object> content = new ArrayList<Object>();
-        content.add(model);
-        Lookup internal = Lookups.fixed(content.toArray());
+        Lookup internal = Lookups.fixed(model);
 
         return lookup == null ? internal : new ProxyLookup(internal, lookup);
     }
@@ -52,7 +50,7 @@ public abstract class PresentationModelNode extends AbstractNode {
 
     @Override
     public Action[] getActions(boolean context) {
-        List<Action> actions = new java.util.ArrayList<>();
+        List<Action> actions = new ArrayList<>();
         actions.add(new OpenAction(getLookup(), getMimeType()));
         actions.addAll(Utilities.actionsForPath("Actions/Model"));
         return actions.toArray(new Action[actions.size()]);

@@ -29,8 +29,7 @@ public class CropProductionUnitPane extends CrudPane {
         FieldSets.addPeriodFieldSet(this, model);
 
         //Planned Area
-        this.add(FieldSets.label(Bundle.cropproductionunit_view_label_planned_area()
-                                ));
+        this.add(FieldSets.label(Bundle.cropproductionunit_view_label_planned_area()));
         TextField plannedAreaField = new TextField();
         plannedAreaField.setPrefWidth(150);
         this.add(plannedAreaField);
@@ -45,8 +44,7 @@ public class CropProductionUnitPane extends CrudPane {
         JFXBinder.bind("text").of(plannedAreaField).to("plannedAreaInHectares").of(model, NumberConverters.stringToDouble());
 
         //Crop Year
-        this.add(FieldSets.label(Bundle.cropproductionunit_view_label_crop_year()
-                                ));
+        this.add(FieldSets.label(Bundle.cropproductionunit_view_label_crop_year()));
         TextField cropYearField = new TextField();
         cropYearField.setPrefWidth(150);
         this.add(cropYearField);

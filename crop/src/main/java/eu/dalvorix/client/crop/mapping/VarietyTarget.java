@@ -46,9 +46,7 @@ public class VarietyTarget implements MappingTarget<Void> {
 
 
         Attribute(String name, Class<?> clazz, boolean required) {
-            // Raw cast because the descriptor takes a class type that Class<?> cannot satisfy
-            // directly.
-            descriptor = new TargetAttributeDescriptor(name, (Class)clazz, required);
+            descriptor = new TargetAttributeDescriptor(name, clazz, required);
         }
 
 

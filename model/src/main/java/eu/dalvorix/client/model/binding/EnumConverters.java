@@ -19,7 +19,7 @@ public class EnumConverters {
 
 			private T call(String name) {
 				try {
-					return (T) Enum.valueOf(enumClass, name);
+					return Enum.valueOf(enumClass, name);
 				} catch (IllegalArgumentException iae) {
 					return null;
 				}

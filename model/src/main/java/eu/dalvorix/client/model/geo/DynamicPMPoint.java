@@ -6,7 +6,6 @@ import com.vividsolutions.jts.geom.GeometryFactory;
 import com.vividsolutions.jts.geom.Point;
 import com.vividsolutions.jts.geom.impl.CoordinateArraySequence;
 
-import eu.dalvorix.shared.model.convert.AbstractGeometryConverter;
 import eu.dalvorix.shared.model.convert.PointConverter;
 import eu.limetri.api.geo.DynamicPoint;
 
@@ -15,8 +14,7 @@ import org.opendolphin.core.PresentationModel;
 public class DynamicPMPoint extends AbstractDynamicPMGeometrical<Point> implements DynamicPoint {
 
 	public DynamicPMPoint(PresentationModel model) {
-		// Raw cast is needed so the converter fits AbstractGeometryConverter of Point.
-		super((AbstractGeometryConverter) new PointConverter(), model);
+		super(new PointConverter(), model);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package eu.dalvorix.client.model.geo;
 
 import com.vividsolutions.jts.geom.Polygon;
 
-import eu.dalvorix.shared.model.convert.AbstractGeometryConverter;
 import eu.dalvorix.shared.model.convert.PolygonConverter;
 
 import org.opendolphin.core.PresentationModel;
@@ -10,8 +9,7 @@ import org.opendolphin.core.PresentationModel;
 public class DynamicPMPolygon extends AbstractDynamicPMGeometrical<Polygon> {
 
 	public DynamicPMPolygon(PresentationModel model) {
-		// Raw cast is needed so the converter fits AbstractGeometryConverter of Polygon.
-		super((AbstractGeometryConverter) new PolygonConverter(), model);
+		super(new PolygonConverter(), model);
 	}
 
 }

@@ -2,7 +2,6 @@ package eu.dalvorix.client.model.geo;
 
 import com.vividsolutions.jts.geom.Geometry;
 
-import eu.dalvorix.shared.model.convert.AbstractGeometryConverter;
 import eu.dalvorix.shared.model.convert.GeometryConverter;
 
 import org.opendolphin.core.PresentationModel;
@@ -13,7 +12,7 @@ import org.opendolphin.core.PresentationModel;
 public class PMGeometrical extends AbstractPMGeometrical<Geometry> {
 
 	public PMGeometrical(PresentationModel model) {
-		super((AbstractGeometryConverter) new GeometryConverter(), model);
+		super(new GeometryConverter(), model);
 	}
 
 }

@@ -128,8 +128,7 @@ public abstract class ShapeProviderNode extends AbstractNode {
 
         @Override
         protected Node createNodeForKey(Shape key) {
-            Node shapeNode = new ShapeNode(key);
-            return shapeNode;
+            return new ShapeNode(key);
         }
     }
 

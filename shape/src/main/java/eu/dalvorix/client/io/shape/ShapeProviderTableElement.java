@@ -20,8 +20,7 @@ public class ShapeProviderTableElement extends MappableSourceTableElement {
     /**
      * Provider property names whose change requires the preview to be redrawn.
      */
-    private static final List<String> CONTENT_PROPS = Arrays.asList(new String[]{"nameProperty",
-                "valueProperty"});
+    private static final List<String> CONTENT_PROPS = Arrays.asList("nameProperty", "valueProperty");
     /**
      * Registered only while the component is open, see componentOpened and componentClosed.
      */

@@ -60,7 +60,7 @@ public class TaskListView extends JPanel implements MultiViewElement {
 	private final TextField idField = new TextField();
 	private final TextField nameField = new TextField();
 	private final ObservableList<TaskData> data = FXCollections.observableArrayList();
-	private TableView<TaskData> table = new TableView();
+	private TableView<TaskData> table = new TableView<>();
 	
 
 	public TaskListView(Lookup lkp) {
@@ -70,14 +70,14 @@ public class TaskListView extends JPanel implements MultiViewElement {
 		this.model = lkp.lookup(PresentationModel.class);
 		initComponents();
 		ClientDolphin dolphin = Connections.get().getClientDolphin();
-		PresentationModel at = dolphin.getAt(TaskConstants.ID_CURRENT_WORKER);
+		PresentationModel currentWorker = dolphin.getAt(TaskConstants.ID_CURRENT_WORKER);
 		// Reuse the shared current-worker model if another view already created it; only create
 		// it, with just a URI attribute, when absent.
-		if (at == null) {
-			at = dolphin.presentationModel(TaskConstants.ID_CURRENT_WORKER, Arrays.asList("URI"));
+		if (currentWorker == null) {
+			currentWorker = dolphin.presentationModel(TaskConstants.ID_CURRENT_WORKER, Arrays.asList("URI"));
 		}
 		// Sync before sending the pull command so the command runs with this view's worker values.
-		at.syncWith(model);
+		currentWorker.syncWith(model);
 		dolphin.send(TaskConstants.CMD_PULL_TASK_LIST, new OnFinishedHandler() {
 
 			@Override
@@ -100,8 +100,6 @@ public class TaskListView extends JPanel implements MultiViewElement {
 	}
 
 	private void initComponents() {
-	
-		   setLayout(new BorderLayout());
 		// Creating the JFXPanel starts the JavaFX toolkit, which Platform.runLater needs, so it
 		// must come first.
 		fxPanel = new JFXPanel();
